@@ -24,8 +24,6 @@ public class ZennoLio extends MIDlet implements CommandListener, ItemStateListen
     List citiesList;
     List sightsList;
     Form sightForm;
-    Form priceForm;
-    Form commonForm;
     Form currencyForm;
 
     /** The main menu's entries, in the order of sectionScreens. */
@@ -40,9 +38,6 @@ public class ZennoLio extends MIDlet implements CommandListener, ItemStateListen
             for (int i = 0; i < data.iNumCities; i++) {
                 citiesList.append(data.cities[i], null);
             }
-            priceForm = MakeInfoForm(sectionNames[1], data.priceInfo, data.iNumPrices);
-            commonForm = MakeInfoForm(sectionNames[2], data.commonInfo, data.iNumCommonInfo);
-
             currencyForm = MakeInfoForm(sectionNames[3], new String[] {data.currencyInfo}, 1);
             currencyForm.append(data.CurrencyForDollar);
             currencyForm.append(data.CurrencyForRub);
@@ -52,7 +47,9 @@ public class ZennoLio extends MIDlet implements CommandListener, ItemStateListen
             currencyForm.append(data.converterRub);
             currencyForm.setItemStateListener(this);
 
-            sectionScreens = new Displayable[] {WithBack(citiesList), priceForm, commonForm, currencyForm};
+            sectionScreens = new Displayable[] {WithBack(citiesList),
+                MakeInfoForm(sectionNames[1], data.priceInfo, data.iNumPrices),
+                MakeInfoForm(sectionNames[2], data.commonInfo, data.iNumCommonInfo), currencyForm};
 
             mainMenu = new List(data.countyName, List.IMPLICIT);
             for (int i = 0; i < sectionNames.length; i++) {
