@@ -100,9 +100,8 @@ public class ZennoLioData {
         try {
             lCurrencyForDollar = 805;
             lRubForDollar = 2700;
-            // Derived rate, truncated by integer division: 805*100/2700 = 80500/2700 = 29, not
-            // 29.81. It must stay above zero, that is lCurrencyForDollar*100 >= lRubForDollar,
-            // because the currency branch of ProcessCurrenyChanged divides by it.
+            // Derived rate, shown only, truncated to whole hundredths like the converter's results:
+            // 805*100/2700 = 29, that is 0.29. The converter uses the two rates above instead.
             lCurrencyForRub = lCurrencyForDollar*100/lRubForDollar;
 
             // The initial texts come from MakeValueItoa, so each must fit in maxCarrencyLen
@@ -368,11 +367,10 @@ public class ZennoLioData {
         long lRub = 0;
         if (item.getLabel().compareTo(currencyName+":") == 0) {
             lCur = zennoLio.MakeValueAtoi(converterCurrency.getString());
-            // Example: an input of 80500 gives 80500*100/805 = 10000 dollars and 80500*100/29 =
-            // 277586 rubles. The dollar route would give 10000*2700/100 = 270000 rubles; the gap
-            // comes from the truncated lCurrencyForRub.
+            // Example: an input of 80500 gives 80500*100/805 = 10000 dollars and 80500*2700/805 =
+            // 270000 rubles, as the dollar route does.
             lDollar = lCur*100/lCurrencyForDollar;
-            lRub = lCur*100/lCurrencyForRub;
+            lRub = lCur*lRubForDollar/lCurrencyForDollar;
             converterDollar.setString(zennoLio.MakeValueItoa(lDollar));
             converterRub.setString(zennoLio.MakeValueItoa(lRub));
         } else if (item.getLabel().compareTo("Долларов:") == 0) {
@@ -385,9 +383,8 @@ public class ZennoLioData {
             converterRub.setString(zennoLio.MakeValueItoa(lRub));
         } else if (item.getLabel().compareTo("Рублей:") == 0) {
             lRub = zennoLio.MakeValueAtoi(converterRub.getString());
-            // Goes through the truncated derived rate. 270000 rubles gives 270000*29/100 = 78300
-            // here, while converting the same amount through dollars gives 80500.
-            lCur = lRub*lCurrencyForRub/100;
+            // Example: 270000 rubles gives 270000*805/2700 = 80500, as the dollar route does.
+            lCur = lRub*lCurrencyForDollar/lRubForDollar;
             lDollar = lRub*100/lRubForDollar;
             converterCurrency.setString(zennoLio.MakeValueItoa(lCur));
             converterDollar.setString(zennoLio.MakeValueItoa(lDollar));

@@ -36,13 +36,13 @@ public class CurrencyTest {
         open();
         Phone.edit(data.converterCurrency, "805");
         assertEquals("100.00", data.converterDollar.getString());
-        assertEquals("2775.86", data.converterRub.getString());
+        assertEquals("2700.00", data.converterRub.getString());
         Phone.edit(data.converterRub, "2700");
-        assertEquals("783.00", data.converterCurrency.getString());
+        assertEquals("805.00", data.converterCurrency.getString());
         assertEquals("100.00", data.converterDollar.getString());
         // An edited rate reaches ProcessCurrenyChanged and changes nothing.
         Phone.edit(data.CurrencyForDollar, "9.00");
-        assertEquals("783.00", data.converterCurrency.getString());
+        assertEquals("805.00", data.converterCurrency.getString());
         assertEquals("100.00", data.converterDollar.getString());
         assertEquals("2700", data.converterRub.getString());
         Phone.edit(data.converterDollar, "");
