@@ -96,7 +96,7 @@ public class ZennoLioData {
         maxCarrencyLen = 12;
         // If any step in this block throws, the exception is dropped and the fields not yet
         // assigned stay null. TextField throws IllegalArgumentException when its initial text is
-        // longer than maxCarrencyLen (12). A zero lRubForDollar throws on the division above.
+        // longer than maxCarrencyLen (12). A zero lRubForDollar throws on the division below.
         try {
             lCurrencyForDollar = 805;
             lRubForDollar = 2700;
